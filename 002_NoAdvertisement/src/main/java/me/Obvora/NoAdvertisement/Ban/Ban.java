@@ -1,0 +1,14 @@
+/*
+ * Bans the given player by setting their banned flag directly.
+ */
+package me.Obvora.NoAdvertisement.Ban;
+
+import org.bukkit.entity.Player;
+
+public class Ban {
+	// Function: ADV Ban
+
+		public static void setAdvBanned(Player player) {
+			player.setBanned(true);
+		}
+}

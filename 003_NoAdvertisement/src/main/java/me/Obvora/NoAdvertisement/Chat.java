@@ -1,0 +1,18 @@
+package me.Obvora.NoAdvertisement;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+
+public class Chat {
+
+	public static void broadcast(String msg){
+	    for (Player player : Bukkit.getOnlinePlayers()) {
+	    	player.sendMessage(malina() + msg);
+	    }
+	}
+	// Colored "[NoAdvertisement] " prefix for plugin messages
+	private static String malina(){
+		return ChatColor.GREEN + "[" + ChatColor.AQUA + "NoAdvertisement" + ChatColor.GREEN + "] " + ChatColor.RED;
+	}
+}
