@@ -1,0 +1,16 @@
+package me.Obvora.NoAdvertisement;
+
+import me.Obvora.NoAdvertisement.ChatListeners.ChatListener;
+import me.Obvora.NoAdvertisement.ChatListeners.MessagesLog;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Main extends JavaPlugin {
+
+	@Override
+	public void onEnable() {
+		saveDefaultConfig();
+		getServer().getPluginManager().registerEvents(new ChatListener(this), this);
+		getCommand("noadvertisement").setExecutor(new MessagesLog());
+	}
+}
