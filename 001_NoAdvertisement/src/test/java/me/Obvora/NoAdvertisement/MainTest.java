@@ -6,71 +6,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Set;
 
 import me.Obvora.NoAdvertisement.ChatListeners.MessagesLog;
 
-import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.SignChangeEvent;
-import org.bukkit.event.player.PlayerChatEvent;
-import org.junit.Rule;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class MainTest {
+public class MainTest extends PluginTest {
 
-	private static final String PREF = "§c[§9NoAdvertisement§c]§9 ";
-
-	@Rule
-	public TemporaryFolder plugins = new TemporaryFolder();
-
-	private Server server;
-
-	/** Starts the plugin as the server does, with this config.yml in its data folder, or the default one. */
-	private void start(String config) throws Exception {
-		if (config != null) {
-			File dataFolder = plugins.newFolder("NoAdvertisement");
-			Files.writeString(new File(dataFolder, "config.yml").toPath(), config);
-		}
+	@Before
+	public void clearTheSharedSets() {
 		MessagesLog.messages.clear();
 		MessagesLog.rplayers.clear();
-		server = new Server();
-		server.loadPlugin(getClass().getClassLoader(), plugins.getRoot());
-	}
-
-	private PlayerChatEvent chat(Player player, String message) {
-		PlayerChatEvent event = new PlayerChatEvent(player, message);
-		server.getPluginManager().callEvent(event);
-		return event;
-	}
-
-	private List<String> command(Player player, String line) {
-		player.getReceived().clear();
-		server.dispatchCommand(player, line);
-		return player.getReceived();
-	}
-
-	private Player admin() {
-		Player admin = server.join("Admin");
-		admin.addPermission("noad.admin");
-		return admin;
 	}
 
 	@Test
 	public void secondAdvertisementKicksAndBans() throws Exception {
 		start(null);
-		Player bob = server.join("Bob");
-		Player ignore = server.join("Ignore");
-		ignore.addPermission("noad.ignore");
-		Player op = server.join("Op");
-		op.setOp(true);
+		Player bob = join("Bob");
+		Player ignore = join("Ignore", "noad.ignore");
+		Player op = joinOp("Op");
 
 		assertFalse(chat(bob, "ahoj vsichni").isCancelled());
-		for (Player bypass : List.of(ignore, admin(), op)) {
+		for (Player bypass : List.of(ignore, join("Admin", "noad.admin"), op)) {
 			assertFalse(chat(bypass, "www.mysite.cz").isCancelled());
 		}
 		assertTrue(chat(bob, "hraj na play.mujserver").isCancelled());
@@ -87,7 +49,7 @@ public class MainTest {
 	@Test
 	public void kickDoesNotBanWhenBanIsOff() throws Exception {
 		start("ban: false\n");
-		Player bob = server.join("Bob");
+		Player bob = join("Bob");
 		chat(bob, "www.mysite.cz");
 		chat(bob, "www.mysite.cz");
 		assertEquals("§cAdvertisement", bob.getKickReason());
@@ -97,12 +59,11 @@ public class MainTest {
 	@Test
 	public void whitelistedAdvertiserIsDeliveredAndAdminsAreTold() throws Exception {
 		start(null);
-		Player bob = server.join("Bob");
+		Player bob = join("Bob");
 		bob.setWhitelisted(true);
-		Player admin = admin();
-		Player op = server.join("Op");
-		op.setOp(true);
-		Player other = server.join("Other");
+		Player admin = join("Admin", "noad.admin");
+		Player op = joinOp("Op");
+		Player other = join("Other");
 
 		assertFalse(chat(bob, "www.mysite.cz").isCancelled());
 		String notice = "§bNoAd-Whitelist§9>§aPlayer Bob je na whitelistu.";
@@ -114,7 +75,7 @@ public class MainTest {
 	@Test
 	public void signAddressesAreBlockedAndTheWriterKicked() throws Exception {
 		start(null);
-		Player bob = server.join("Bob");
+		Player bob = join("Bob");
 		SignChangeEvent sign = new SignChangeEvent(bob, new String[] { "http://shop", "Obchod", "mysite.eu", "otevreno" });
 		server.getPluginManager().callEvent(sign);
 		assertArrayEquals(new String[] { "§c[BLOKOVANO]", "Obchod", "§c[BLOKOVANO]", "otevreno" },
@@ -122,7 +83,7 @@ public class MainTest {
 		assertEquals(Set.of("([Bob] http://shop)", "([Bob] mysite.eu)"), MessagesLog.messages);
 		assertEquals("Reklama", bob.getKickReason());
 
-		SignChangeEvent adminSign = new SignChangeEvent(admin(), new String[] { "", "", "", "www.mysite.cz" });
+		SignChangeEvent adminSign = new SignChangeEvent(join("Admin", "noad.admin"), new String[] { "", "", "", "www.mysite.cz" });
 		server.getPluginManager().callEvent(adminSign);
 		assertEquals("www.mysite.cz", adminSign.getLine(3));
 	}
@@ -130,8 +91,8 @@ public class MainTest {
 	@Test
 	public void commandListsUsageMessagesAndInfo() throws Exception {
 		start(null);
-		Player admin = admin();
-		Player bob = server.join("Bob");
+		Player admin = join("Admin", "noad.admin");
+		Player bob = join("Bob");
 		chat(bob, "www.mysite.cz");
 
 		List<String> usage = command(bob, "noadvertisement");
@@ -145,9 +106,9 @@ public class MainTest {
 	@Test
 	public void reportsBecomeTicketsThatAdminsReadAndClear() throws Exception {
 		start(null);
-		Player admin = admin();
-		Player bob = server.join("Bob");
-		server.join("Sam");
+		Player admin = join("Admin", "noad.admin");
+		Player bob = join("Bob");
+		join("Sam");
 
 		assertEquals(List.of(PREF + "Nahlasil jsi hrace Sam za reklamu"), command(bob, "noadvertisement report sam"));
 		assertEquals(List.of(PREF + "Hrac Sam byl nahlasen za reklamu hracem Bob"), admin.getReceived());
@@ -163,10 +124,9 @@ public class MainTest {
 	@Test
 	public void banKicksAndBansAnOnlineNonOperator() throws Exception {
 		start(null);
-		Player admin = admin();
-		Player bob = server.join("Bob");
-		Player op = server.join("Op");
-		op.setOp(true);
+		Player admin = join("Admin", "noad.admin");
+		Player bob = join("Bob");
+		Player op = joinOp("Op");
 		assertEquals(List.of(PREF + "Nemuzes pouzit tento prikaz"), command(bob, "noadvertisement ban Admin"));
 		assertEquals(List.of(PREF + "Tento hrac nemuze byt zabanovan"), command(admin, "noadvertisement ban Op"));
 		assertEquals(List.of(PREF + "Chyba! Hrac nebyl nalezen."), command(admin, "noadvertisement ban Nobody"));

@@ -7,40 +7,22 @@ import java.util.List;
 
 import me.Obvora.NoAdvertisement.ChatListeners.MessagesLog;
 
-import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class MainTest {
-
-	private static final String PREF = "§c[§9NoAdvertisement§c]§9 ";
-
-	@Rule
-	public TemporaryFolder plugins = new TemporaryFolder();
-
-	private Server server;
+public class MainTest extends PluginTest {
 
 	private Player admin;
 
 	private Player bob;
 
 	@Before
-	public void start() throws Exception {
+	public void startWithAdminAndBob() throws Exception {
 		MessagesLog.rplayers.clear();
-		server = new Server();
-		server.loadPlugin(getClass().getClassLoader(), plugins.getRoot());
-		admin = server.join("Admin");
-		admin.addPermission("noad.admin");
-		bob = server.join("Bob");
-	}
-
-	private List<String> command(Player player, String line) {
-		player.getReceived().clear();
-		server.dispatchCommand(player, line);
-		return player.getReceived();
+		start(null);
+		admin = join("Admin", "noad.admin");
+		bob = join("Bob");
 	}
 
 	@Test
@@ -55,7 +37,7 @@ public class MainTest {
 
 	@Test
 	public void reportsBecomeTicketsThatAdminsReadAndClear() {
-		Player sam = server.join("Sam");
+		Player sam = join("Sam");
 		assertEquals(List.of(PREF + "You have successfully reported Sam for advertisement"), command(bob, "noadvertisement report sam"));
 		assertEquals(List.of(PREF + "Player Sam was reported for advertisement by Bob"), admin.getReceived());
 		assertTrue(sam.getReceived().isEmpty());
@@ -72,8 +54,7 @@ public class MainTest {
 
 	@Test
 	public void banBansAnOnlineNonOperatorOnce() {
-		Player op = server.join("Op");
-		op.setOp(true);
+		Player op = joinOp("Op");
 		assertEquals(List.of(PREF + "You can't use this command"), command(bob, "noadvertisement ban Admin"));
 		assertEquals(List.of(PREF + "This player can't be banned"), command(admin, "noadvertisement ban Op"));
 		assertEquals(List.of(PREF + "ERROR! Player not found."), command(admin, "noadvertisement ban Nobody"));

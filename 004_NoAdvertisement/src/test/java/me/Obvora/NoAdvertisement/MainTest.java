@@ -6,62 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
-import org.bukkit.Server;
 import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerChatEvent;
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class MainTest {
-
-	@Rule
-	public TemporaryFolder plugins = new TemporaryFolder();
-
-	private Server server;
-
-	private final List<String> log = new ArrayList<>();
-
-	private final Handler handler = new Handler() {
-		public void publish(LogRecord record) {
-			log.add(record.getMessage());
-		}
-		public void flush() {
-		}
-		public void close() {
-		}
-	};
-
-	/** Starts the plugin as the server does, with this config.yml in its data folder, or the default one. */
-	private void start(String config) throws Exception {
-		File dataFolder = new File(plugins.getRoot(), "NoAdvertisement");
-		if (config != null) {
-			dataFolder.mkdirs();
-			Files.writeString(new File(dataFolder, "config.yml").toPath(), config);
-		}
-		Logger.getLogger("NoAdvertisement").addHandler(handler);
-		server = new Server();
-		server.loadPlugin(getClass().getClassLoader(), plugins.getRoot());
-	}
-
-	@After
-	public void stopLogging() {
-		Logger.getLogger("NoAdvertisement").removeHandler(handler);
-	}
-
-	private PlayerChatEvent chat(Player player, String message) {
-		PlayerChatEvent event = new PlayerChatEvent(player, message);
-		server.getPluginManager().callEvent(event);
-		return event;
-	}
+public class MainTest extends PluginTest {
 
 	@Test
 	public void startWritesTheConfigAndStartsMetrics() throws Exception {
@@ -80,9 +30,8 @@ public class MainTest {
 	@Test
 	public void secondAdvertisementKicksAndBans() throws Exception {
 		start(null);
-		Player bob = server.join("Bob");
-		Player carol = server.join("Carol");
-		carol.addPermission("noad.ignore");
+		Player bob = join("Bob");
+		Player carol = join("Carol", "noad.ignore");
 
 		assertFalse(chat(bob, "hello all").isCancelled());
 		assertFalse(chat(carol, "see www.mysite.com").isCancelled());
@@ -97,7 +46,7 @@ public class MainTest {
 	@Test
 	public void kickDoesNotBanWhenBanIsOff() throws Exception {
 		start("Metrics: false\nban: false\n");
-		Player bob = server.join("Bob");
+		Player bob = join("Bob");
 		chat(bob, "www.mysite.com");
 		chat(bob, "www.mysite.com");
 		assertEquals("§cAdvertisement", bob.getKickReason());
@@ -107,12 +56,10 @@ public class MainTest {
 	@Test
 	public void whitelistedAdvertiserIsDeliveredAndStaffIsTold() throws Exception {
 		start(null);
-		Player bob = server.join("Bob");
-		Player staff = server.join("Staff");
-		staff.addPermission("noad.staff");
-		Player op = server.join("Op");
-		op.setOp(true);
-		Player other = server.join("Other");
+		Player bob = join("Bob");
+		Player staff = join("Staff", "noad.staff");
+		Player op = joinOp("Op");
+		Player other = join("Other");
 
 		chat(bob, "www.mysite.com");
 		bob.setWhitelisted(true);

@@ -6,63 +6,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Set;
 
 import me.Obvora.NoAdvertisement.ChatListeners.MessagesLog;
 
-import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerChatEvent;
-import org.junit.Rule;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class MainTest {
+public class MainTest extends PluginTest {
 
-	private static final String PREF = "§c[§9NoAdvertisement§c]§9 ";
-
-	@Rule
-	public TemporaryFolder plugins = new TemporaryFolder();
-
-	private Server server;
-
-	/** Starts the plugin as the server does, with this config.yml in its data folder, or the default one. */
-	private void start(String config) throws Exception {
-		if (config != null) {
-			File dataFolder = plugins.newFolder("NoAdvertisement");
-			Files.writeString(new File(dataFolder, "config.yml").toPath(), config);
-		}
+	@Before
+	public void clearTheSharedSets() {
 		MessagesLog.messages.clear();
-		server = new Server();
-		server.loadPlugin(getClass().getClassLoader(), plugins.getRoot());
-	}
-
-	private PlayerChatEvent chat(Player player, String message) {
-		PlayerChatEvent event = new PlayerChatEvent(player, message);
-		server.getPluginManager().callEvent(event);
-		return event;
-	}
-
-	private List<String> command(Player player, String line) {
-		player.getReceived().clear();
-		server.dispatchCommand(player, line);
-		return player.getReceived();
 	}
 
 	@Test
 	public void secondAdvertisementKicksAndBans() throws Exception {
 		start(null);
-		Player bob = server.join("Bob");
-		Player ignore = server.join("Ignore");
-		ignore.addPermission("noad.ignore");
-		Player admin = server.join("Admin");
-		admin.addPermission("noad.admin");
-		Player op = server.join("Op");
-		op.setOp(true);
+		Player bob = join("Bob");
+		Player ignore = join("Ignore", "noad.ignore");
+		Player admin = join("Admin", "noad.admin");
+		Player op = joinOp("Op");
 
 		assertFalse(chat(bob, "hello all").isCancelled());
 		for (Player bypass : List.of(ignore, admin, op)) {
@@ -82,7 +49,7 @@ public class MainTest {
 	@Test
 	public void kickDoesNotBanWhenBanIsOff() throws Exception {
 		start("ban: false\n");
-		Player bob = server.join("Bob");
+		Player bob = join("Bob");
 		chat(bob, "www.mysite.com");
 		chat(bob, "www.mysite.com");
 		assertEquals("§cAdvertisement", bob.getKickReason());
@@ -92,12 +59,10 @@ public class MainTest {
 	@Test
 	public void whitelistedAdvertiserIsDeliveredAndAdminsAreTold() throws Exception {
 		start(null);
-		Player bob = server.join("Bob");
-		Player admin = server.join("Admin");
-		admin.addPermission("noad.admin");
-		Player op = server.join("Op");
-		op.setOp(true);
-		Player other = server.join("Other");
+		Player bob = join("Bob");
+		Player admin = join("Admin", "noad.admin");
+		Player op = joinOp("Op");
+		Player other = join("Other");
 
 		chat(bob, "www.mysite.com");
 		bob.setWhitelisted(true);
@@ -115,9 +80,8 @@ public class MainTest {
 	@Test
 	public void commandAnswersAdminsOnly() throws Exception {
 		start(null);
-		Player admin = server.join("Admin");
-		admin.addPermission("noad.admin");
-		Player bob = server.join("Bob");
+		Player admin = join("Admin", "noad.admin");
+		Player bob = join("Bob");
 		chat(bob, "www.mysite.com");
 
 		assertEquals(List.of(PREF + "/noadvertisement messages || info"), command(admin, "noadvertisement"));

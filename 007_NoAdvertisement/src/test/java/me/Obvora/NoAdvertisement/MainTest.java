@@ -6,66 +6,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
-import org.bukkit.Server;
 import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerChatEvent;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class MainTest {
+public class MainTest extends PluginTest {
 
-	@Rule
-	public TemporaryFolder plugins = new TemporaryFolder();
-
-	private final Server server = new Server();
-
-	private PlayerChatEvent chat(Player player, String message) {
-		PlayerChatEvent event = new PlayerChatEvent(player, message);
-		server.getPluginManager().callEvent(event);
-		return event;
+	@Test
+	public void startWritesTheConfigAndStartsMetrics() throws Exception {
+		start(null);
+		assertTrue(new File(plugins.getRoot(), "NoAdvertisement/config.yml").exists());
+		assertTrue(log.contains("Now using Metrics"));
 	}
 
 	@Test
-	public void startWritesTheConfigAndStartsMetricsOnlyWhenItIsOn() throws Exception {
-		List<String> log = new ArrayList<>();
-		Logger logger = Logger.getLogger("NoAdvertisement");
-		Handler handler = new Handler() {
-			public void publish(LogRecord record) {
-				log.add(record.getMessage());
-			}
-			public void flush() {
-			}
-			public void close() {
-			}
-		};
-		logger.addHandler(handler);
-		server.loadPlugin(getClass().getClassLoader(), plugins.getRoot());
-		assertTrue(new File(plugins.getRoot(), "NoAdvertisement/config.yml").exists());
-		assertTrue(log.contains("Now using Metrics"));
-
-		log.clear();
-		File off = plugins.newFolder("off", "NoAdvertisement");
-		Files.writeString(new File(off, "config.yml").toPath(), "Metrics: false\n");
-		new Server().loadPlugin(getClass().getClassLoader(), off.getParentFile());
-		logger.removeHandler(handler);
+	public void metricsStayOffWhenTheConfigSaysSo() throws Exception {
+		start("Metrics: false\n");
 		assertTrue(log.contains("Plugin NoAdvertisement (Alpha 0.2) is now running."));
 		assertFalse(log.contains("Now using Metrics"));
 	}
 
 	@Test
 	public void secondAdvertisementKicksAndBans() throws Exception {
-		server.loadPlugin(getClass().getClassLoader(), plugins.getRoot());
-		Player bob = server.join("Bob");
-		Player carol = server.join("Carol");
-		carol.addPermission("noad.ignore");
+		start(null);
+		Player bob = join("Bob");
+		Player carol = join("Carol", "noad.ignore");
 
 		assertFalse(chat(bob, "hello all").isCancelled());
 		assertFalse(chat(carol, "see www.mysite.com").isCancelled());
