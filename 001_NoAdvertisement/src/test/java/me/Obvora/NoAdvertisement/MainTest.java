@@ -113,7 +113,7 @@ public class MainTest extends PluginTest {
 		assertEquals(List.of(PREF + "Nahlasil jsi hrace Sam za reklamu"), command(bob, "noadvertisement report sam"));
 		assertEquals(List.of(PREF + "Hrac Sam byl nahlasen za reklamu hracem Bob"), admin.getReceived());
 		assertEquals(List.of(PREF + "Chyba! Hrac nenalezen."), command(bob, "noadvertisement report Nobody"));
-		assertEquals(List.of(PREF + "Usage: /noadvertisement report <player>"), command(bob, "noadvertisement report"));
+		assertEquals(List.of(PREF + "Usage: /noadvertisement report <player>", "/noadvertisement"), command(bob, "noadvertisement report"));
 
 		assertEquals(List.of(PREF + "[([Sam] nahlasen hracem Bob)   ]"), command(admin, "noadvertisement tickets"));
 		assertEquals(List.of(PREF + "Nemuzes pouzit tento prikaz"), command(bob, "noadvertisement tickets"));
@@ -130,7 +130,7 @@ public class MainTest extends PluginTest {
 		assertEquals(List.of(PREF + "Nemuzes pouzit tento prikaz"), command(bob, "noadvertisement ban Admin"));
 		assertEquals(List.of(PREF + "Tento hrac nemuze byt zabanovan"), command(admin, "noadvertisement ban Op"));
 		assertEquals(List.of(PREF + "Chyba! Hrac nebyl nalezen."), command(admin, "noadvertisement ban Nobody"));
-		assertEquals(List.of(PREF + "Pouziti: /noadvertisement ban <Player>"), command(admin, "noadvertisement ban"));
+		assertEquals(List.of(PREF + "Pouziti: /noadvertisement ban <Player>", "/noadvertisement"), command(admin, "noadvertisement ban"));
 		assertTrue(server.getBanList().isEmpty());
 
 		assertEquals(List.of(PREF + "Hrac Bob byl zabanovan"), command(admin, "noadvertisement ban bob"));

@@ -65,7 +65,7 @@ public class Main extends JavaPlugin implements Listener {
 					
 			e.setCancelled(true);
 			e.getPlayer().sendMessage(ChatColor.RED + "Don't spam any advertisement! You can be PERMANENTLY banned" );
-			mess.replace(mess, "The message was blocked");
+			e.setMessage(mess.replace(mess, "The message was blocked"));
 			//Add the player to the ArrayList(perhaps advertised) to wait for second warn.
 			if(!canbekicked.contains(e.getPlayer())){
 				canbekicked.add(e.getPlayer());

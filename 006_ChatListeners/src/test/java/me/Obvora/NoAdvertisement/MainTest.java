@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.List;
 import java.util.Set;
@@ -87,10 +86,10 @@ public class MainTest extends PluginTest {
 		assertEquals(List.of(PREF + "/noadvertisement messages || info"), command(admin, "noadvertisement"));
 		assertEquals(List.of(PREF + "Messages: [([Bob] www.mysite.com)]"), command(admin, "noadvertisement messages"));
 		assertEquals(List.of(PREF + "Author: Example Author", PREF + "Version: 0.6", PREF + "Email: author@mail.example"), command(admin, "noadvertisement info"));
-		assertTrue(command(bob, "noadvertisement messages").isEmpty());
+		assertEquals(List.of("/noadvertisement"), command(bob, "noadvertisement messages"));
 		server.dispatchCommand(new CommandSender() {
 			public void sendMessage(String message) {
-				fail(message);
+				assertEquals("/noadvertisement", message);
 			}
 			public boolean hasPermission(String permission) {
 				return true;

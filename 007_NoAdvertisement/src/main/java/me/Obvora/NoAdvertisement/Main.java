@@ -54,7 +54,7 @@ public class Main extends JavaPlugin implements Listener {
 				|| (mess.contains("hicoria.eu") || (mess.contains("fakaheda.eu")))) && (!e.getPlayer().hasPermission("noad.ignore"))) {
 			e.setCancelled(true);
 			e.getPlayer().sendMessage(ChatColor.RED + "Don't spam any advertisement! You can be PERMANENTLY banned");
-			mess.replace(mess, "The message was blocked");
+			e.setMessage(mess.replace(mess, "The message was blocked"));
 			// first offence marks the player, the second one kicks and marks for a ban
 			if (!this.canbekicked.contains(e.getPlayer())) {
 				this.canbekicked.add(e.getPlayer());

@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.List;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerChatEvent;
 import org.junit.Test;
 
 public class MainTest extends PluginTest {
@@ -35,7 +36,9 @@ public class MainTest extends PluginTest {
 
 		assertFalse(chat(bob, "hello all").isCancelled());
 		assertFalse(chat(carol, "see www.mysite.com").isCancelled());
-		assertTrue(chat(bob, "www.mysite.com :)").isCancelled());
+		PlayerChatEvent blocked = chat(bob, "www.mysite.com :)");
+		assertTrue(blocked.isCancelled());
+		assertEquals("The message was blocked", blocked.getMessage());
 		assertEquals(List.of("§cDon't spam any advertisement! You can be PERMANENTLY banned"), bob.getReceived());
 		assertNull(bob.getKickReason());
 

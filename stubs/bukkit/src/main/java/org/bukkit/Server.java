@@ -93,7 +93,7 @@ public class Server {
 		return player;
 	}
 
-	/** Runs a command line such as "noadvertisement report Bob" through the executor of that command. */
+	/** Runs a command line such as "noadvertisement report Bob" through the executor of that command; one that fails gets the usage. */
 	public boolean dispatchCommand(CommandSender sender, String commandLine) {
 		String[] words = commandLine.trim().split(" +");
 		PluginCommand command = commands.get(words[0].toLowerCase());
@@ -102,6 +102,10 @@ public class Server {
 		}
 		String[] args = new String[words.length - 1];
 		System.arraycopy(words, 1, args, 0, args.length);
-		return command.getExecutor().onCommand(sender, command, words[0], args);
+		if (!command.getExecutor().onCommand(sender, command, words[0], args)) {
+			sender.sendMessage("/" + command.getName());
+			return false;
+		}
+		return true;
 	}
 }

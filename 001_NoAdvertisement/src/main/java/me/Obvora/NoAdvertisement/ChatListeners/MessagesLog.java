@@ -5,7 +5,7 @@
  * argument picks the subcommand. With no argument the usage lines are listed; messages and tickets
  * print a set to noad.admin holders, and cleartickets empties the report set. Report notifies
  * online admins and stores a ticket, and ban kicks and bans an online non-op target through Ban.
- * Every path for a Player sender ends by returning false.
+ * Every path for a Player sender ends by returning true, except a report or ban with no target.
  */
 package me.Obvora.NoAdvertisement.ChatListeners;
 
@@ -159,7 +159,7 @@ public class MessagesLog implements CommandExecutor {
                 else player.sendMessage(pref() + "Nemuzes pouzit tento prikaz");
 
         	}
-    	return false;
+    	return true;
         }
 		return false;
         

@@ -68,7 +68,7 @@ public class MessagesLog implements CommandExecutor {
 								// and a repeat report of the same pair adds nothing.
 								rplayers.add("([" + rplayer.getName() + "] reported by " + player.getName() + ")" + "   ");
 								player.sendMessage(pref() + "You have successfully reported " + rplayer.getName() + " for advertisement");
-								return false;
+								return true;
 							}
 							else {
 								player.sendMessage(pref() + "Error! Player not found.");
@@ -140,6 +140,7 @@ public class MessagesLog implements CommandExecutor {
 						}
 					}
 					
+					return true;
 				}
 			}
 			return false;

@@ -60,7 +60,7 @@ public class MessagesLog implements CommandExecutor {
 							// builds an equal string, so the set stays unchanged.
 							rplayers.add("([" + rplayer.getName() + "] reported by " + player.getName() + ")" + "   ");
 							player.sendMessage(pref() + "You have successfully reported " + rplayer.getName() + " for advertisement");
-							return false;
+							return true;
 						} else {
 							player.sendMessage(pref() + "Error! Player not found.");
 						}
@@ -89,6 +89,7 @@ public class MessagesLog implements CommandExecutor {
 							player.sendMessage(pref() + "You can't use this command");
 						}
 				}
+				return true;
 			}
 		}
 		return false;

@@ -37,6 +37,7 @@ public class MessagesLog implements CommandExecutor {
 						sender.sendMessage(pref() + "Version: 0.6");
 						sender.sendMessage(pref() + "Email: author@mail.example");
 					}
+					return true;
 				}
 			}
 		}

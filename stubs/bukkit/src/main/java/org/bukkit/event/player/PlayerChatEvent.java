@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 public class PlayerChatEvent {
 
 	private final Player player;
-	private final String message;
+	private String message;
 	private boolean cancelled;
 
 	public PlayerChatEvent(Player player, String message) {
@@ -22,6 +22,10 @@ public class PlayerChatEvent {
 
 	public String getMessage() {
 		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
 	}
 
 	public boolean isCancelled() {
