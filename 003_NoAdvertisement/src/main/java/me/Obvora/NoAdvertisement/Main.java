@@ -19,7 +19,7 @@ public class Main extends JavaPlugin implements Listener{
 
 	// Kicks players without noad.ignore whose chat message looks like a link
 	@EventHandler
-	public void Halina(PlayerChatEvent e){
+	public void onPlayerChat(PlayerChatEvent e){
 
 		if(e.getMessage().contains("https://www.") || e.getMessage().contains("http://www.") || e.getMessage().contains("www.") || e.getMessage().contains(".cz") || e.getMessage().contains(".com") || e.getMessage().contains(".eu") || e.getMessage().contains(".us") || e.getMessage().contains(".pl") || e.getMessage().contains(".net") || e.getMessage().contains("https:")){
 			if(!e.getPlayer().hasPermission("noad.ignore")){

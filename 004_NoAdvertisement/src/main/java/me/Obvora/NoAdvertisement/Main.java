@@ -53,7 +53,7 @@ public class Main extends JavaPlugin implements Listener {
 	
 	//Every message typed in chat will be here
 	@EventHandler
-	public void Halina(PlayerChatEvent e){
+	public void onPlayerChat(PlayerChatEvent e){
 		//Get the message
 		String mess = e.getMessage();
 		//When the message contains these words detect the message as advertisements.

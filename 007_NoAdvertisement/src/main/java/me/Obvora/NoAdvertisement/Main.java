@@ -46,7 +46,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void Halina(PlayerChatEvent e) {
+	public void onPlayerChat(PlayerChatEvent e) {
 		String mess = e.getMessage();
 		if (((e.getMessage().contains("https://www.")) || (e.getMessage().contains("http://www.")) || (e.getMessage().contains("www.")) || (e.getMessage().contains(".cz"))
 				|| (e.getMessage().contains(".com")) || (e.getMessage().contains(".eu")) || (e.getMessage().contains(".us")) || (e.getMessage().contains(".pl")) || (e.getMessage().contains(".net"))

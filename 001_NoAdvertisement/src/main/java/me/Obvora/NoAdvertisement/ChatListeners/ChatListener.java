@@ -39,7 +39,7 @@ public class ChatListener implements Listener
 	 * @param e Predava hracuv chat
 	 */
 	@EventHandler
-    public void Halina(PlayerChatEvent e)
+    public void onPlayerChat(PlayerChatEvent e)
     {
 		String mess = e.getMessage();
 		// Plain case-sensitive substring tests on the raw text: "Visit X.COM" passes, while "see

@@ -31,7 +31,7 @@ public class ChatListener implements Listener {
 	}
 	
 	@EventHandler
-	public void  Halina(PlayerChatEvent e) {
+	public void onPlayerChat(PlayerChatEvent e) {
 		String mess = e.getMessage();
 		// These are plain substring tests, so any message containing, say, "play." or ".com", or a
 		// comma variant such as ",com", matches no matter where it appears.

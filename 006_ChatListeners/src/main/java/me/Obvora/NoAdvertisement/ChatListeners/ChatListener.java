@@ -33,7 +33,7 @@ public class ChatListener implements Listener {
 	 * ".com" or "play." counts, even inside an ordinary word.
 	 */
 	@EventHandler
-	public void Halina(PlayerChatEvent e) {
+	public void onPlayerChat(PlayerChatEvent e) {
 		String mess = e.getMessage();
 		// Messages that look like links, domains or server addresses, from players without a bypass
 		if ((e.getMessage().contains("https://www.")
