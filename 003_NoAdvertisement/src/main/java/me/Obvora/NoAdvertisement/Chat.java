@@ -8,11 +8,11 @@ public class Chat {
 
 	public static void broadcast(String msg){
 	    for (Player player : Bukkit.getOnlinePlayers()) {
-	    	player.sendMessage(malina() + msg);
+	    	player.sendMessage(pref() + msg);
 	    }
 	}
 	// Colored "[NoAdvertisement] " prefix for plugin messages
-	private static String malina(){
+	private static String pref(){
 		return ChatColor.GREEN + "[" + ChatColor.AQUA + "NoAdvertisement" + ChatColor.GREEN + "] " + ChatColor.RED;
 	}
 }

@@ -12,11 +12,11 @@ public class Chat {
 	
 	public static void broadcast(String msg) {
 		for(Player players : Bukkit.getServer().getOnlinePlayers()) {
-			players.sendMessage(malina() + msg);
+			players.sendMessage(pref() + msg);
 		}
 	}
 	
-	public static String malina() {
+	public static String pref() {
 		return ChatColor.GREEN + "[" + ChatColor.AQUA + "NoAdvertisement" + ChatColor.GREEN + "] " + ChatColor.RED;
 	}
 }

@@ -10,12 +10,12 @@ public class Whitelist {
 
 		for (Player player : Bukkit.getOnlinePlayers()){
 			if(player.hasPermission("noad.staff")){
-				player.sendMessage(gagaga() + msg);
+				player.sendMessage(pref() + msg);
 			}
 		}
 	}
 	//Coloured prefix for staff messages.
-	private static String gagaga(){
+	private static String pref(){
 		
 			return ChatColor.AQUA + "NoAd-Whitelist" + ChatColor.BLUE + ">" + ChatColor.GREEN;
 		

@@ -13,12 +13,12 @@ public class Whitelist {
 	public static void informwhiteStaff(String msg) {
 		for(Player players : Bukkit.getServer().getOnlinePlayers()) {
 			if(players.hasPermission("noad.admin") || players.isOp()) {
-				players.sendMessage(gagaga() + msg);
+				players.sendMessage(pref() + msg);
 			}
 		}
 	}
 	
-	private static String gagaga() {
+	private static String pref() {
 		return ChatColor.AQUA + "NoAd-Whitelist" + ChatColor.BLUE + ">" + ChatColor.GREEN;
 	}
 }
