@@ -16,23 +16,6 @@ public class SignListener implements Listener
     @EventHandler
     public void onSignChange(SignChangeEvent e)
     {
-    	/**
-    	 * Prvni radek tabulky
-    	 */
-        String messg;
-        /**
-         * Druhy radek tabulky
-         */
-        String messkg;
-        /**
-         * Treti radek tabulky
-         */
-        String messkhg;
-        /**
-         * Ctvrty radek tabulky
-         */
-        String messgkg;
-
         // Only noad.admin exempts here; the noad.ignore and op checks used in chat are not
         // consulted.
         if(e.getLine(0).contains("www.") ||
@@ -45,8 +28,7 @@ public class SignListener implements Listener
         {
         	if (!e.getPlayer().hasPermission("noad.admin"))
         	{
-        		messg = e.getLine(0);
-            	MessagesLog.messages.add("([" + e.getPlayer().getName() + "] " + messg + ")");
+            	MessagesLog.messages.add("([" + e.getPlayer().getName() + "] " + e.getLine(0) + ")");
                 // The event is not cancelled, so the sign keeps the marker text and the original
                 // line survives only in the log.
                 e.setLine(0, ChatColor.RED + "[BLOKOVANO]");
@@ -67,8 +49,7 @@ public class SignListener implements Listener
         {
         	if (!e.getPlayer().hasPermission("noad.admin"))
         	{
-        		messkg = e.getLine(1);
-            	MessagesLog.messages.add("([" + e.getPlayer().getName() + "] " + messkg + ")");
+            	MessagesLog.messages.add("([" + e.getPlayer().getName() + "] " + e.getLine(1) + ")");
                 e.setLine(1, ChatColor.RED + "[BLOKOVANO]");
                 e.getPlayer().kickPlayer("Reklama");
         	}
@@ -84,8 +65,7 @@ public class SignListener implements Listener
         {
         	if (!e.getPlayer().hasPermission("noad.admin"))
         	{
-        		messkhg = e.getLine(2);
-            	MessagesLog.messages.add("([" + e.getPlayer().getName() + "] " + messkhg + ")");
+            	MessagesLog.messages.add("([" + e.getPlayer().getName() + "] " + e.getLine(2) + ")");
                 e.setLine(2, ChatColor.RED + "[BLOKOVANO]");
                 e.getPlayer().kickPlayer("Reklama");
         	}
@@ -101,8 +81,7 @@ public class SignListener implements Listener
         {
         	if (!e.getPlayer().hasPermission("noad.admin"))
         	{
-        		messgkg = e.getLine(3);
-            	MessagesLog.messages.add("([" + e.getPlayer().getName() + "] " + messgkg + ")");
+            	MessagesLog.messages.add("([" + e.getPlayer().getName() + "] " + e.getLine(3) + ")");
                 e.setLine(3, ChatColor.RED + "[BLOKOVANO]");
                 e.getPlayer().kickPlayer("Reklama");
         	}

@@ -19,26 +19,22 @@ public class SignListener implements Listener {
 		if((e.getLine(0).contains("www.") || e.getLine(0).contains("http://") || e.getLine(0).contains(".com") || e.getLine(0).contains(".eu") || e.getLine(0).contains(".us") || e.getLine(0).contains(".cz") || e.getLine(0).contains(".de")) && !e.getPlayer().hasPermission("noad.admin")) {
 			// The original text has to be read here, before setLine overwrites it, so that the log
 			// keeps what was actually written.
-			String messg = e.getLine(0);
-			MessagesLog.messages.add("([" + e.getPlayer().getName() + "] " + messg + ")");
+			MessagesLog.messages.add("([" + e.getPlayer().getName() + "] " + e.getLine(0) + ")");
 			e.setLine(0, ChatColor.RED + "[BLOCKED]");
 			e.getPlayer().kickPlayer("Advertisement");
 		}
 		if((e.getLine(1).contains("www.") || e.getLine(1).contains("http://") || e.getLine(1).contains(".com") || e.getLine(1).contains(".eu") || e.getLine(1).contains(".us") || e.getLine(1).contains(".cz") || e.getLine(1).contains(".de")) && !e.getPlayer().hasPermission("noad.admin")) {
-			String messkg = e.getLine(1);
-			MessagesLog.messages.add("([" + e.getPlayer().getName() + "] " + messkg + ")");
+			MessagesLog.messages.add("([" + e.getPlayer().getName() + "] " + e.getLine(1) + ")");
 			e.setLine(1, ChatColor.RED + "[BLOCKED]");
 			e.getPlayer().kickPlayer("Advertisement");
 		}
 		if((e.getLine(2).contains("www.") || e.getLine(2).contains("http://") || e.getLine(2).contains(".com") || e.getLine(2).contains(".eu") || e.getLine(2).contains(".us") || e.getLine(2).contains(".cz") || e.getLine(2).contains(".de")) && !e.getPlayer().hasPermission("noad.admin")) {
-			String messkhg = e.getLine(2);
-			MessagesLog.messages.add("([" + e.getPlayer().getName() + "] " + messkhg + ")");
+			MessagesLog.messages.add("([" + e.getPlayer().getName() + "] " + e.getLine(2) + ")");
 			e.setLine(2, ChatColor.RED + "[BLOCKED]");
 			e.getPlayer().kickPlayer("Advertisement");
 		}
 		if((e.getLine(3).contains("www.") || e.getLine(3).contains("http://") || e.getLine(3).contains(".com") || e.getLine(3).contains(".eu") || e.getLine(3).contains(".us") || e.getLine(3).contains(".cz") || e.getLine(3).contains(".de")) && !e.getPlayer().hasPermission("noad.admin")) {
-			String messgkg = e.getLine(3);
-			MessagesLog.messages.add("([" + e.getPlayer().getName() + "] " + messgkg + ")");
+			MessagesLog.messages.add("([" + e.getPlayer().getName() + "] " + e.getLine(3) + ")");
 			e.setLine(3, ChatColor.RED + "[BLOCKED]");	
 			e.getPlayer().kickPlayer("Advertisement");
 		}
