@@ -6,8 +6,6 @@ package me.Obvora.NoAdvertisement.Ban;
 import org.bukkit.entity.Player;
 
 public class Ban {
-	// Function: ADV Ban
-
 		public static void setAdvBanned(Player player) {
 			player.setBanned(true);
 		}

@@ -20,13 +20,9 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 public class MessagesLog implements CommandExecutor {
-	// Class messages and rplayers
-
 		public static Set messages = new HashSet();
 		public static Set rplayers = new HashSet();
 		
-	// Function: onCommand
-
 		public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 			// Console and other non-player senders get no reply, since every branch sits inside
 			// the Player test.
@@ -146,8 +142,6 @@ public class MessagesLog implements CommandExecutor {
 			return false;
 		}
 		
-		// Function: pref
-
 			public static String pref() {
 				// Puts the plugin name in blue between red brackets, then switches to blue so the
 				// text that follows is blue.
